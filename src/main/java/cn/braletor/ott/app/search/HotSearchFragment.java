@@ -104,7 +104,7 @@ public class HotSearchFragment extends Fragment {
                     if (youLikeContents != null && youLikeContents.size() > 4) {
                         youLikeContents = youLikeContents.subList(0, 4);
                     }
-                    adapter.setData(youLikeContents);
+                    adapter.replaceItems(youLikeContents);
                     break;
                 case HANDLE_MSG_WHAT_SHOW_HISTORY:
                     historyMode = true;
@@ -260,8 +260,8 @@ public class HotSearchFragment extends Fragment {
         // 60 * 60 * 12 = 43200. Arguments are positional and must match what "getHotword" expects.
         HttpRequest.getInstance().excute("getHotword", new Object[]{BaseApplication.epgUrl, epgId, 60 * 60 * 12, new SimpleHttpResponseListener<SubjectListBean>() {
             @Override
-            public void onSuccess(Object object) {
-                bindHotWords((SubjectListBean) object);
+            public void onSuccess(SubjectListBean object) {
+                bindHotWords(object);
             }
 
             @Override
@@ -297,8 +297,8 @@ public class HotSearchFragment extends Fragment {
         HttpRequest.getInstance().excute("getBlockContent", new Object[]{BaseApplication.epgUrl, epgId, 3, 60 * 60 * 12,
                 new SimpleHttpResponseListener<BlockContentBean>() {
                     @Override
-                    public void onSuccess(Object object) {
-                        bindYouLike((BlockContentBean) object);
+                    public void onSuccess(BlockContentBean object) {
+                        bindYouLike(object);
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class HotSearchFragment extends Fragment {
                 }
             });
         }
-        deleteDialog.setTipText("确认将搜索历史全部清空？");
+        deleteDialog.setMessage("确认将搜索历史全部清空？");
         deleteDialog.show();
         return true;
     }

@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
      * 事件接收处理
      * @param event
      */
-    protected void onEventMainThread(UpdateCollectEvent event) {
+    public void onEventMainThread(UpdateCollectEvent event) {
         if(event == null) {
             Lg.e("TAG", " event is null.");
             return;

@@ -15,6 +15,7 @@ public class SearchApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        initJni();
     }
 
     /**

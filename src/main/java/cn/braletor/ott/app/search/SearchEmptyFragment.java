@@ -59,7 +59,7 @@ public class SearchEmptyFragment extends Fragment {
                     if (youLikeContents != null && youLikeContents.size() > 4) {
                         youLikeContents = youLikeContents.subList(0, 4);
                     }
-                    adapter.setData(youLikeContents);
+                    adapter.replaceItems(youLikeContents);
                     break;
             }
             return false;
@@ -138,8 +138,8 @@ public class SearchEmptyFragment extends Fragment {
         HttpRequest.getInstance().excute("getBlockContent", new Object[]{BaseApplication.epgUrl, epgId, 1, 60 * 60 * 12,
                 new SimpleHttpResponseListener<BlockContentBean>() {
                     @Override
-                    public void onSuccess(Object object) {
-                        bindYouLike((BlockContentBean) object);
+                    public void onSuccess(BlockContentBean object) {
+                        bindYouLike(object);
                     }
 
                     @Override

@@ -48,8 +48,8 @@ public class ChannelPresenterImpl extends PresenterBase<BaseView.ChannelView> im
         HttpRequest.getInstance().excute("getChannelList",
                 new Object[]{BaseApplication.epgUrl, keyword, 86400, new SimpleHttpResponseListener<SubjectListBean>() {
 
-            public void onSuccess(Object response) {
-                handleChannelList((SubjectListBean) response);
+            public void onSuccess(SubjectListBean response) {
+                handleChannelList(response);
             }
 
             @Override

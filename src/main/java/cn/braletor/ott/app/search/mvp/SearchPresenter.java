@@ -63,8 +63,8 @@ public class SearchPresenter extends PresenterBase<BaseView.SearchView> implemen
                 new Object[]{BaseApplication.epgUrl, keyword, pageNo, pageOrder,
                 name, id, 0, new SimpleHttpResponseListener<SearchResultEntity>() {
 
-                    public void onSuccess(Object response) {
-                        handleSearchResult((SearchResultEntity) response);
+                    public void onSuccess(SearchResultEntity response) {
+                        handleSearchResult(response);
                     }
 
                     @Override

@@ -145,7 +145,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
             }
         }
 
-        channelAdapter.updateItems(datas);
+        channelAdapter.replaceItems(datas);
 
         if (isFlag) {
             isFlag = false;
@@ -227,7 +227,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
         // A new adapter rebuilds the item views from scratch. Focus moves to the first child only
         // if one is already laid out.
         channelAdapter = new SearchChannelAdapter();
-        channelAdapter.setItems(datas);
+        channelAdapter.replaceItems(datas);
         recyclerView.setAdapter(channelAdapter);
         recyclerView.smoothScrollToPosition(0);
         dataPos = 0;

@@ -156,7 +156,7 @@ public class SearchResultView extends CRelativeLayout {
 
         if (isAppend) {
             if (data != null) {
-                searchResultAdapter.addData(data.getContent());
+                searchResultAdapter.appendItems(data.getContent());
             }
         } else {
             // -1 means no focus is restored. A position is captured only when a child has focus
@@ -172,9 +172,9 @@ public class SearchResultView extends CRelativeLayout {
                 }
             }
             if (data != null) {
-                searchResultAdapter.setData(data.getContent());
+                searchResultAdapter.replaceItems(data.getContent());
             } else {
-                searchResultAdapter.clearData();
+                searchResultAdapter.clearItems();
             }
             if (searchResultAdapter.getItemCount() > 0) {
                 // A replaced list always starts scrolled back to the top.
