@@ -133,7 +133,7 @@ public class SearchLauncher {
             View part = group.getChildAt(i);
             boolean cell = part instanceof TextView || part.isFocusable() && !(part instanceof RecyclerView);
             String text = cell && part.isShown() ? texts(part) : "";
-            if (!text.isEmpty()) {
+            if (!text.isEmpty() || cell && part.isFocused()) {
                 line.append(line.length() == 0 ? "" : " | ").append(text).append(part.isFocused() ? "*" : "");
             } else if (part.isShown() && !(part instanceof TextView)) {
                 dump(part, out);
