@@ -17,33 +17,10 @@ import cn.braletor.ott.app.search.widget.keyboard.KeyboardView;
 import cn.braletor.ott.host.SearchLauncher;
 import cn.braletor.ott.lib.base.BaseApplication;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class HotPanelTest {
-    private SearchActivity activity;
-
-    @Before
-    public void setEpg() throws Exception {
-        BaseApplication.epgUrl = SearchLauncher.epg();
-    }
-
-    private View view(int id) {
-        return activity.findViewById(id);
-    }
-
-    private String screen() {
-        return SearchLauncher.screen(activity).replace("*", "");
-    }
-
-    private void click(View view) throws InterruptedException {
-        view.performClick();
-        SearchLauncher.settle();
-    }
+public class HotPanelTest extends SearchScreen {
 
     private View label(int index) {
         return ((ViewGroup) view(R.id.label_view)).getChildAt(index);
@@ -59,9 +36,8 @@ public class HotPanelTest {
 
     @Test
     public void historyShowsTheNineNewestRecords() throws Exception {
-        activity = SearchLauncher.open();
-        ((KeyboardView) view(R.id.search_view_keyboard)).onKeyClick("D");
-        SearchLauncher.settle();
+        open();
+        type("D");
         for (int i = 0; i < 10; i++) {
             click(((ViewGroup) view(R.id.rv_serarchresult)).getChildAt(i));
         }
@@ -75,16 +51,23 @@ public class HotPanelTest {
     }
 
     @Test
-    public void emptyTipShowsWhenHotWordsAndYouLikeBothFail() throws Exception {
+    public void emptyTipShowsOnlyWhenHotWordsAndYouLikeBothFail() throws Exception {
+        open();
+        click(youLike(0));
         BaseApplication.epgUrl = SearchLauncher.epg() + "/none";
-        activity = SearchLauncher.open();
-        assertEquals(View.VISIBLE, view(R.id.tv_emptytip).getVisibility());
+        open();
         assertEquals(View.GONE, view(R.id.tv_youlike).getVisibility());
+        assertEquals(View.GONE, view(R.id.tv_emptytip).getVisibility());
+        assertTrue(screen(), screen().contains("label_view: 大河之歌\n"));
+
+        SearchLauncher.press(activity, KEYCODE_MENU);
+        click(ShadowDialog.getLatestDialog().findViewById(1007222817));
+        assertEquals(View.VISIBLE, view(R.id.tv_emptytip).getVisibility());
     }
 
     @Test
     public void hotWordLabelSearchesItsPinyinInitials() throws Exception {
-        activity = SearchLauncher.open();
+        open();
         click(label(0));
         assertEquals("DHZG", ((TextView) view(R.id.tv_keyword)).getText());
         assertTrue(screen(), screen().contains("search_view_result: 全部 | “DHZG” | (1)\n"));
@@ -92,7 +75,7 @@ public class HotPanelTest {
 
     @Test
     public void openingContentStartsPlaybackAndSavesItToHistory() throws Exception {
-        activity = SearchLauncher.open();
+        open();
         click(youLike(0));
         assertEquals("ott://vod/movie?epgId=1000&contentId=1001&action=ott://vod/movie&actionParam_p1=1&actionParam_p2=hd"
                 + "&actionParam_p3=zh&actionUrl=vod%2F1001.m3u8&actionUrl=vod%2F1001.m3u8&sid=s1001", started());
@@ -104,7 +87,7 @@ public class HotPanelTest {
 
     @Test
     public void historyLabelOpensItsRecord() throws Exception {
-        activity = SearchLauncher.open();
+        open();
         click(youLike(0));
         started();
         click(label(0));
@@ -113,7 +96,7 @@ public class HotPanelTest {
 
     @Test
     public void menuOnHistoryAsksThenClearsIt() throws Exception {
-        activity = SearchLauncher.open();
+        open();
         SearchLauncher.press(activity, KEYCODE_MENU);
         assertNull(ShadowDialog.getLatestDialog());
         click(youLike(0));
@@ -129,7 +112,7 @@ public class HotPanelTest {
         click(dialog.findViewById(1007222817));
         assertFalse(dialog.isShowing());
         assertTrue(screen(), screen().contains("热搜推荐"));
-        activity = SearchLauncher.open();
+        open();
         assertTrue(screen(), screen().contains("热搜推荐"));
     }
 }

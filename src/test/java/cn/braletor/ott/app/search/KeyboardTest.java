@@ -15,25 +15,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.braletor.ott.host.SearchLauncher;
-import cn.braletor.ott.lib.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class KeyboardTest {
-    private SearchActivity activity;
+public class KeyboardTest extends SearchScreen {
 
     @Before
-    public void open() throws Exception {
-        BaseApplication.epgUrl = SearchLauncher.epg();
-        activity = SearchLauncher.open();
-    }
-
-    private View view(int id) {
-        return activity.findViewById(id);
+    public void openScreen() throws Exception {
+        open();
     }
 
     private String keyword() {
@@ -45,8 +35,7 @@ public class KeyboardTest {
      */
     private void fullKey(int index) throws InterruptedException {
         view(R.id.keyboard_type_fullkb).performClick();
-        ((ViewGroup) view(R.id.gl_keys)).getChildAt(index).performClick();
-        SearchLauncher.settle();
+        click(((ViewGroup) view(R.id.gl_keys)).getChildAt(index));
     }
 
     @Test

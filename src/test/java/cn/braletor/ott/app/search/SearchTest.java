@@ -10,47 +10,23 @@ import android.view.View;
 
 import cn.braletor.ott.app.search.widget.keyboard.KeyboardView;
 import cn.braletor.ott.host.SearchLauncher;
-import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.tvrecyclerview.widget.TvRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends SearchScreen {
     private static final String CHANNELS = "rv_channels: 全部 | 电影 | 电视剧 | 少儿 | 纪录片 | 综艺\n";
-    private SearchActivity activity;
 
     @Before
-    public void open() throws Exception {
-        BaseApplication.epgUrl = SearchLauncher.epg();
-        activity = SearchLauncher.open();
-    }
-
-    private View view(int id) {
-        return activity.findViewById(id);
-    }
-
-    /**
-     * Types as the keyboards do, one key at a time.
-     */
-    private void type(String keys) throws InterruptedException {
-        for (char key : keys.toCharArray()) {
-            ((KeyboardView) view(R.id.search_view_keyboard)).onKeyClick(String.valueOf(key));
-            SearchLauncher.settle();
-        }
+    public void openScreen() throws Exception {
+        open();
     }
 
     private void selectChannel(int position) throws InterruptedException {
         ((RecyclerView) view(R.id.rv_channels)).getChildAt(position).requestFocus();
         SearchLauncher.settle();
-    }
-
-    private String screen() {
-        return SearchLauncher.screen(activity).replace("*", "");
     }
 
     private int results() {

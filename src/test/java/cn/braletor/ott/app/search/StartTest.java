@@ -6,17 +6,13 @@ import cn.braletor.ott.host.SearchLauncher;
 import cn.braletor.ott.lib.base.BaseApplication;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends SearchScreen {
 
     @Test
     public void startsWithJniHandleHotWordsAndYouLike() throws Exception {
-        BaseApplication.epgUrl = SearchLauncher.epg();
-        SearchActivity activity = SearchLauncher.open();
+        open();
 
         assertTrue(((BaseApplication) activity.getApplication()).handleId > 0);
         String screen = SearchLauncher.screen(activity);
