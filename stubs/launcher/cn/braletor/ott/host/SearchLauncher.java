@@ -72,9 +72,11 @@ public class SearchLauncher {
 
     /**
      * Presses and releases a remote key on the top window, moving the focus as the system does
-     * when no view takes a D-pad key, then waits as a user would.
+     * when no view takes a D-pad key, then waits as a user would. The activity reports its focused
+     * view as a device's does (Robolectric's shadow keeps only one that was set on it).
      */
     public static void press(Activity activity, int keyCode) throws InterruptedException {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean onDialog = dialog != null && dialog.isShowing();
         Window window = onDialog ? dialog.getWindow() : activity.getWindow();

@@ -44,6 +44,7 @@ public class DeleteRecordDialog extends Dialog {
 
     public DeleteRecordDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**

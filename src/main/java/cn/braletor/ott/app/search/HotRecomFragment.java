@@ -54,8 +54,8 @@ public class HotRecomFragment extends Fragment {
     private List<ContentBean> indexContents;
     private String epgid;
     /**
-     * Each flag starts true and turns false when its request fails. initEmpty needs both to be
-     * false before it shows the empty tip.
+     * Each flag starts true, turns false when its request fails and true again when it succeeds.
+     * initEmpty needs both to be false before it shows the empty tip.
      */
     private boolean getHotword = true;
     private boolean getallsearch = true;
@@ -67,6 +67,7 @@ public class HotRecomFragment extends Fragment {
             // Looper this Handler was bound to when the fragment was constructed.
             switch (msg.what) {
                 case 100:
+                    getHotword = true;
                     tvHotrecom.setVisibility(View.VISIBLE);
                     // Each label's tag is its index in labelList. The click listener uses that
                     // index to find the item again, so labelList must stay the list the labels
@@ -88,6 +89,7 @@ public class HotRecomFragment extends Fragment {
                     initEmpty();
                     break;
                 case 1001:
+                    getallsearch = true;
                     youLikeTitle.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     // Keeps at most the first four items. subList returns a view backed by the

@@ -253,6 +253,7 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Runtime.getRuntime().gc();
     }
 

@@ -114,5 +114,10 @@ public class HotPanelTest extends SearchScreen {
         assertTrue(screen(), screen().contains("热搜推荐"));
         open();
         assertTrue(screen(), screen().contains("热搜推荐"));
+
+        Dialog plain = new DeleteRecordDialog(activity);
+        plain.show();
+        click(plain.findViewById(1007222817));
+        assertFalse(plain.isShowing());
     }
 }

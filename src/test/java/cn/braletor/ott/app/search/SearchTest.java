@@ -1,8 +1,10 @@
 package cn.braletor.ott.app.search;
 
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +16,11 @@ import cn.braletor.ott.lib.tvrecyclerview.widget.TvRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.ref.WeakReference;
 
 public class SearchTest extends SearchScreen {
     private static final String CHANNELS = "rv_channels: 全部 | 电影 | 电视剧 | 少儿 | 纪录片 | 综艺\n";
@@ -46,6 +52,28 @@ public class SearchTest extends SearchScreen {
         assertTrue(screen, screen.contains("rv_serarchresult: 大河之歌 | 东方快车 | 冬日暖阳 | 大漠孤烟 |"));
         assertTrue(screen, screen.contains(CHANNELS));
         assertFalse(screen, screen.contains("热搜推荐"));
+    }
+
+    @Test
+    public void aClosedScreenWhoseGridBouncedIsReleased() throws Exception {
+        WeakReference<SearchActivity> closed = bounceTheGridAndClose();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            SearchLauncher.settle();
+            System.gc();
+        }
+        assertNull(closed.get());
+    }
+
+    private WeakReference<SearchActivity> bounceTheGridAndClose() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = screen.get();
+        SearchLauncher.settle();
+        type("DHZG");
+        ((TvRecyclerView) view(R.id.rv_serarchresult)).setSelection(0);
+        SearchLauncher.settle();
+        SearchLauncher.press(activity, KEYCODE_DPAD_DOWN);
+        activity = null;
+        return new WeakReference<>(screen.pause().stop().destroy().get());
     }
 
     @Test

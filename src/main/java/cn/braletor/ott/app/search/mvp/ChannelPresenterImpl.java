@@ -45,6 +45,7 @@ public class ChannelPresenterImpl extends PresenterBase<BaseView.ChannelView> im
     }
 
     private void loadChannelList() {
+        final List<NavigationItemBean> items = navigationItems;
         HttpRequest.getInstance().excute("getChannelList",
                 new Object[]{BaseApplication.epgUrl, keyword, 86400, new SimpleHttpResponseListener<SubjectListBean>() {
 
@@ -66,11 +67,11 @@ public class ChannelPresenterImpl extends PresenterBase<BaseView.ChannelView> im
                 }
                 // A response without data still runs the filter and sends the message below.
                 if (response.getData() != null) {
-                    navigationItems.addAll(response.getData());
+                    items.addAll(response.getData());
                 }
 
                 // drop channels that are not searchable
-                Iterator<NavigationItemBean> iter = navigationItems.iterator();
+                Iterator<NavigationItemBean> iter = items.iterator();
                 while (iter.hasNext()) {
                     NavigationItemBean item = iter.next();
                     // Only a flag of exactly 0 drops an item; any other value keeps it.

@@ -27,10 +27,10 @@ import com.tumblr.backboard.performer.Performer;
 
 public class SearchResultView extends CRelativeLayout {
     /**
-     * One spring system is shared by every instance of this view, so all their springs run on the
-     * same animation loop.
+     * Each view has its own spring system, so its spring, and the views the performer drives, go
+     * with the view.
      */
-    private static final SpringSystem springSystem = SpringSystem.create();
+    private final SpringSystem springSystem = SpringSystem.create();
     private Spring commonSpring;
     Performer performer;
     private View springFocusView = null;
@@ -194,7 +194,7 @@ public class SearchResultView extends CRelativeLayout {
 
                             int sc = 0;
                             // A position past the new item count falls back to 0.
-                            if (selectPosition <= searchResultAdapter.getItemCount()) {
+                            if (selectPosition < searchResultAdapter.getItemCount()) {
                                 sc = selectPosition;
                             }
 
