@@ -7,7 +7,7 @@ public interface BasePresenter {
 
     public interface SearchResultPresenter {
 
-        public void requestNetWork(int pageSize, int pageOrder, int id, String name);
+        public void requestNetWork(int offset, int pageSize, int subjectId, String keyword);
     }
 
     public interface SearchChannelPresenter {

@@ -11,7 +11,7 @@ import cn.braletor.ott.lib.base.BaseApplication;
 
 public class SearchPresenter extends PresenterBase<BaseView.SearchView> implements BasePresenter.SearchResultPresenter {
 
-    private String keyword;
+    private String epgId;
     private SearchResultEntity.DataBean pageResult;
     /**
      * Results reach the view through this handler, so view calls run on the thread that created
@@ -22,11 +22,11 @@ public class SearchPresenter extends PresenterBase<BaseView.SearchView> implemen
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 1001:
-                    view.onUpdateData(pageResult, pageCount == 0 ? false : true);
+                    view.onUpdateData(pageResult, pageNo != 0);
                     view.showLoading(false);
                     break;
                 case 1000:
-                    if (pageCount == 0) {
+                    if (pageNo == 0) {
                         view.showEmptyView();
                     } else {
                         view.onUpdateData(null, true);
@@ -38,30 +38,28 @@ public class SearchPresenter extends PresenterBase<BaseView.SearchView> implemen
             return false;
         }
     });
-    private int pageCount;
+    private int pageNo;
 
-    public SearchPresenter(BaseView.SearchView view, String key) {
+    public SearchPresenter(BaseView.SearchView view, String epgId) {
         super(view);
-        this.keyword = key;
+        this.epgId = epgId;
     }
 
     @Override
-    public void requestNetWork(int pageSize, int pageOrder, int id, String name) {
-        int pageNo;
-        // pageNo is the ceiling of pageSize / pageOrder: 25 and 10 give 3, 20 and 10 give 2, and 0
-        // gives 0. A pageOrder of 0 makes the modulo throw ArithmeticException.
-        if (pageSize % pageOrder == 0) {
-            pageNo = pageSize / pageOrder;
+    public void requestNetWork(int offset, int pageSize, int subjectId, String keyword) {
+        // pageNo is the ceiling of offset / pageSize: 25 and 10 give 3, 20 and 10 give 2, and 0
+        // gives 0. A pageSize of 0 makes the modulo throw ArithmeticException.
+        if (offset % pageSize == 0) {
+            pageNo = offset / pageSize;
         } else {
-            pageNo = pageSize / pageOrder + 1;
+            pageNo = offset / pageSize + 1;
         }
-        // A pageCount of 0 marks the first page: results replace rather than append, and an empty
+        // A pageNo of 0 marks the first page: results replace rather than append, and an empty
         // reply shows the empty view.
-        pageCount = pageNo;
         view.showLoading(true);
         HttpRequest.getInstance().excute("getSearchResult",
-                new Object[]{BaseApplication.epgUrl, keyword, pageNo, pageOrder,
-                name, id, 0, new SimpleHttpResponseListener<SearchResultEntity>() {
+                new Object[]{BaseApplication.epgUrl, epgId, pageNo, pageSize,
+                keyword, subjectId, 0, new SimpleHttpResponseListener<SearchResultEntity>() {
 
                     public void onSuccess(SearchResultEntity response) {
                         handleSearchResult(response);

@@ -15,7 +15,7 @@ import cn.braletor.ott.lib.base.BaseApplication;
 public class SearchResultPresenter extends BasePresenterImpl<BaseView.SearchView> implements BasePresenter.SearchResultPresenter {
     private String epgid;
     private SearchResultEntity.DataBean data;
-    private int pageSize;
+    private int pageNum;
 
     /**
      * Results reach the view through this handler, so view calls run on the presenter's Looper
@@ -26,9 +26,9 @@ public class SearchResultPresenter extends BasePresenterImpl<BaseView.SearchView
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000:
-                    // The pageSize field holds the computed page number. 0 means the first request
-                    // came back empty; otherwise null tells the view there is no more data.
-                    if (pageSize == 0) {//第一页数据为空
+                    // A page number of 0 means the first request came back empty; otherwise null
+                    // tells the view there is no more data.
+                    if (pageNum == 0) {//第一页数据为空
                         view.showEmptyView();
                     } else {
                         view.onUpdateData(null, true);//更多数据为空
@@ -38,7 +38,7 @@ public class SearchResultPresenter extends BasePresenterImpl<BaseView.SearchView
                 case 1001:
                     // The second argument is false only for page number 0, so the view can tell a
                     // first load from a later page.
-                    view.onUpdateData(data,pageSize!=0);
+                    view.onUpdateData(data,pageNum!=0);
                     view.showLoading(false);
                     break;
             }
@@ -52,16 +52,14 @@ public class SearchResultPresenter extends BasePresenterImpl<BaseView.SearchView
     }
 
     @Override
-    public void requestNetWork(int page, int pageSize, final int subjectId, final String keyword) {
-        // Rounds page / pageSize up, e.g. 25 / 20 gives 2 and 40 / 20 gives 2. pageSize must not
+    public void requestNetWork(int offset, int pageSize, final int subjectId, final String keyword) {
+        // Rounds offset / pageSize up, e.g. 25 / 20 gives 2 and 40 / 20 gives 2. pageSize must not
         // be 0, or the division throws ArithmeticException.
-        int pageNum;
-        if (page % pageSize == 0) {
-            pageNum = page / pageSize;
+        if (offset % pageSize == 0) {
+            pageNum = offset / pageSize;
         } else {
-            pageNum = page / pageSize + 1;
+            pageNum = offset / pageSize + 1;
         }
-        this.pageSize = pageNum;
         view.showLoading(true);
         HttpRequest.getInstance().excute("getSearchResult",
                 new Object[]{BaseApplication.epgUrl, epgid, pageNum, pageSize, keyword, subjectId, 0,
