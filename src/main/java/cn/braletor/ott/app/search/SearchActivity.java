@@ -39,7 +39,7 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
 
     private SearchPresenter presenter;
 
-    private HotSearchFragment hotRecomFragment;
+    private HotSearchFragment hotSearchFragment;
     private SearchEmptyFragment emptyFragment;
     private Fragment currentFragment;
 
@@ -106,14 +106,14 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
         keyboardView.setSearchView(this);
 
 
-        hotRecomFragment = HotSearchFragment.newInstance(epgIdParam);
-        hotRecomFragment.setSearchView(this);
+        hotSearchFragment = HotSearchFragment.newInstance(epgIdParam);
+        hotSearchFragment.setSearchView(this);
         // commitAllowingStateLoss avoids an exception if the state is already saved, at the cost
         // of losing this change on restore.
         getFragmentManager().beginTransaction()
-                .add(R.id.rl_hotrecom,hotRecomFragment, hotRecomFragment.getClass().getSimpleName())
+                .add(R.id.rl_hotrecom,hotSearchFragment, hotSearchFragment.getClass().getSimpleName())
                 .commitAllowingStateLoss();
-        currentFragment = hotRecomFragment;
+        currentFragment = hotSearchFragment;
     }
 
     /**
@@ -129,9 +129,9 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
             channelView.setVisibility(View.GONE);
             getFragmentManager().beginTransaction()
                     .hide(currentFragment)
-                    .show(hotRecomFragment)
+                    .show(hotSearchFragment)
                     .commitAllowingStateLoss();
-            currentFragment = hotRecomFragment;
+            currentFragment = hotSearchFragment;
             channelView.resetActivated();
             channelId = 0;
             channelName = "全部";
@@ -220,8 +220,8 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
         if(keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN){
             // The menu key opens the clear-history dialog only while hot search is visible; its
             // return value decides whether the key is consumed.
-            if(hotRecomFragment.isVisible()){
-                return hotRecomFragment.showClearHistoryDialog();
+            if(hotSearchFragment.isVisible()){
+                return hotSearchFragment.showClearHistoryDialog();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -242,8 +242,8 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
                     new Runnable() {
                         @Override
                         public void run() {
-                            if (hotRecomFragment!=null) {
-                                hotRecomFragment.reloadSearchHistory();
+                            if (hotSearchFragment!=null) {
+                                hotSearchFragment.reloadSearchHistory();
                             }
                         }
                     }, 1000);

@@ -40,7 +40,7 @@ public class SearchResultView extends CRelativeLayout {
     private View loading, llEmpty;
     private TvRecyclerView.OnLoadMoreListener mOnLoadMoreListener;
     private View nextRightView;
-    private SearchContentAdapter searchResultAdapter;
+    private SearchContentAdapter contentAdapter;
 
     public SearchResultView(Context context) {
         super(context);
@@ -88,8 +88,8 @@ public class SearchResultView extends CRelativeLayout {
         recyclerView.setSelectedItemAtCentered(true);
         recyclerView.setLoadMoreBeforehandCount(20);
         recyclerView.setSpacingWithMargins(DisplayUtils.getPxOnHDpi(40), DisplayUtils.getPxOnHDpi(40));
-        searchResultAdapter = new SearchContentAdapter(getContext());
-        recyclerView.setAdapter(searchResultAdapter);
+        contentAdapter = new SearchContentAdapter(getContext());
+        recyclerView.setAdapter(contentAdapter);
 
         tvChannelName = (TextView) findViewById(R.id.tv_channelName);
         tvNum = (TextView) findViewById(R.id.tv_num);
@@ -102,9 +102,9 @@ public class SearchResultView extends CRelativeLayout {
         // handling. The context must be a SearchActivity, or the cast throws.
         recyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean onInBorderKeyEvent(int position, int direction, KeyEvent event) {
+            public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
                 boolean isHandler = false;
-                switch (direction) {
+                switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             isHandler = true;
@@ -156,7 +156,7 @@ public class SearchResultView extends CRelativeLayout {
 
         if (isAppend) {
             if (data != null) {
-                searchResultAdapter.appendItems(data.getContent());
+                contentAdapter.appendItems(data.getContent());
             }
         } else {
             // -1 means no focus is restored. A position is captured only when a child has focus
@@ -172,11 +172,11 @@ public class SearchResultView extends CRelativeLayout {
                 }
             }
             if (data != null) {
-                searchResultAdapter.replaceItems(data.getContent());
+                contentAdapter.replaceItems(data.getContent());
             } else {
-                searchResultAdapter.clearItems();
+                contentAdapter.clearItems();
             }
-            if (searchResultAdapter.getItemCount() > 0) {
+            if (contentAdapter.getItemCount() > 0) {
                 // A replaced list always starts scrolled back to the top.
                 recyclerView.smoothScrollToPosition(0);
                 recyclerView.setVisibility(VISIBLE);
@@ -194,7 +194,7 @@ public class SearchResultView extends CRelativeLayout {
 
                             int sc = 0;
                             // A position past the new item count falls back to 0.
-                            if (selectPosition < searchResultAdapter.getItemCount()) {
+                            if (selectPosition < contentAdapter.getItemCount()) {
                                 sc = selectPosition;
                             }
 
@@ -231,7 +231,7 @@ public class SearchResultView extends CRelativeLayout {
     public int getCount() {
 
         // Returns 0 when the adapter was never created, as happens in edit mode.
-        return searchResultAdapter == null ? 0 : searchResultAdapter.getItemCount();
+        return contentAdapter == null ? 0 : contentAdapter.getItemCount();
     }
 
 
@@ -264,7 +264,7 @@ public class SearchResultView extends CRelativeLayout {
                     // held keys don't stack bounces.
                     boolean isMoveAllow = commonSpring.isAtRest();
                     if (!isMoveAllow) {
-                        isMoveAllow = commonSpring.getCurrentValue() <= 0 ? Math.abs(commonSpring.getCurrentValue()) < 1.5 : false;
+                        isMoveAllow = commonSpring.getCurrentValue() <= 0 && Math.abs(commonSpring.getCurrentValue()) < 1.5;
                     }
                     if (isMoveAllow) {
                         commonSpring.setCurrentValue(5);
