@@ -55,10 +55,10 @@ public class HotRecomFragment extends Fragment {
     private String epgid;
     /**
      * Each flag starts true, turns false when its request fails and true again when it succeeds.
-     * initEmpty needs both to be false before it shows the empty tip.
+     * showEmptyTipIfNeeded needs both to be false before it shows the empty tip.
      */
-    private boolean getHotword = true;
-    private boolean getallsearch = true;
+    private boolean hotWordsAvailable = true;
+    private boolean youLikeAvailable = true;
     // 100/101: hot words loaded/failed, 1001/1000: recommendations loaded/failed
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -67,7 +67,7 @@ public class HotRecomFragment extends Fragment {
             // Looper this Handler was bound to when the fragment was constructed.
             switch (msg.what) {
                 case 100:
-                    getHotword = true;
+                    hotWordsAvailable = true;
                     tvHotrecom.setVisibility(View.VISIBLE);
                     // Each label's tag is its index in labelList. The click listener uses that
                     // index to find the item again, so labelList must stay the list the labels
@@ -78,18 +78,18 @@ public class HotRecomFragment extends Fragment {
                     }
                     break;
                 case 101:
-                    getHotword = false;
+                    hotWordsAvailable = false;
                     tvHotrecom.setVisibility(View.GONE);
-                    initEmpty();
+                    showEmptyTipIfNeeded();
                     break;
                 case 1000:
-                    getallsearch = false;
+                    youLikeAvailable = false;
                     youLikeTitle.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
-                    initEmpty();
+                    showEmptyTipIfNeeded();
                     break;
                 case 1001:
-                    getallsearch = true;
+                    youLikeAvailable = true;
                     youLikeTitle.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     // Keeps at most the first four items. subList returns a view backed by the
@@ -166,7 +166,7 @@ public class HotRecomFragment extends Fragment {
         recyclerView = (CTVRecyclerView) view.findViewById(R.id.rv_youlike);
 
         // generateViewId exists only from API 17, so older devices get the fixed id 1.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             recyclerView.setId(recyclerView.generateViewId());
         } else {
             recyclerView.setId(1);
@@ -282,13 +282,13 @@ public class HotRecomFragment extends Fragment {
     }
 
     // Shows the empty tip once both requests have failed
-    private void initEmpty() {
+    private void showEmptyTipIfNeeded() {
         // Both flags return to true after the tip is shown. Showing it again needs both requests
         // to fail again.
-        if(getallsearch == false && getHotword == false){
+        if(!youLikeAvailable && !hotWordsAvailable){
             emptyView.setVisibility(View.VISIBLE);
-            getallsearch = true;
-            getHotword = true;
+            youLikeAvailable = true;
+            hotWordsAvailable = true;
         }
     }
 

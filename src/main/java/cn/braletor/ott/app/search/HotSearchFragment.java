@@ -343,9 +343,9 @@ public class HotSearchFragment extends Fragment {
                 }
             }
 
+            //获取搜索历史失败则加载热搜位置
             @Override
-            public //获取搜索历史失败则加载热搜位置
-            void onError(String errorMsg) {
+            public void onError(String errorMsg) {
                 loadHotWords();
             }
         }});
@@ -418,10 +418,10 @@ public class HotSearchFragment extends Fragment {
         loadSearchHistory();
     }
 
-    public  /**
+    /**
      * 删除所有搜索历史记录
      */
-    void deleteSearchHistory() {
+    public void deleteSearchHistory() {
         // Both outcomes are ignored, and loadHotWords does not wait for this deletion to finish.
         HttpRequest.getInstance().excute("deleteLocalData", new Object[]{"searchHistory", "vid", true, "", new HttpResponseListener() {
             @Override

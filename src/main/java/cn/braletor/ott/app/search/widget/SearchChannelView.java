@@ -137,7 +137,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
         }
         // After the first channel loads, focus parks on andtext while items are replaced, and the
         // adapter's pendingFocus flag is set.
-        if(isFlag){
+        if(focusFirstOnNextData){
             if (recyclerView.getFocusedChild() != null) {
                 andtext.setFocusable(true);
                 andtext.requestFocus();
@@ -147,8 +147,8 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
 
         channelAdapter.replaceItems(datas);
 
-        if (isFlag) {
-            isFlag = false;
+        if (focusFirstOnNextData) {
+            focusFirstOnNextData = false;
             // andtext stops being focusable 200 ms later, through message 555.
             handler.sendEmptyMessageDelayed(555, 200);
         }
@@ -208,7 +208,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
                 }
 
                 // Landing on the first entry arms the focus handling in the next setData.
-                isFlag = dataPos == 0;
+                focusFirstOnNextData = dataPos == 0;
             }
         }
     };
@@ -238,7 +238,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
 
     private Spring commonSpring;
     SpringSystem springSystem = SpringSystem.create();
-    private boolean isFlag = false;
+    private boolean focusFirstOnNextData = false;
     private void handleDownest(View focusView) {
         if (focusView != null) {
             // The same view is still bound to a vertical spring. Restart only when it is resting

@@ -82,11 +82,11 @@ public class KeyboardFull extends CRelativeLayout {
     private void initUI() {
         GridLayout gridLayout = (GridLayout) this.findViewById(R.id.gl_keys);
         // Row 6 is the last row built, and the loop breaks right after it.
-        for (int i = 0; i < (7); i++) {
+        for (int i = 0; i < 7; i++) {
             if (i == 6) {
 
                 // 最后一行：清空键和删除键，各占三列
-                for (int j = 0; j < (2); j++) {
+                for (int j = 0; j < 2; j++) {
                     GridLayout.Spec rowSpec = GridLayout.spec(i);
                     // Each key spans three columns: clear covers columns 0–2 and delete covers
                     // 3–5.
@@ -157,10 +157,10 @@ public class KeyboardFull extends CRelativeLayout {
 
                 for (int j = 0; j < 6; j++) {
                     // Index into keys; for example, row 4, column 2 gives 26, which is "0".
-                    int njin = i * 6;
+                    int rowStart = i * 6;
                     // The 36 keys fill six rows exactly, so this guard only matters if the table
                     // changes.
-                    if (njin + j >= keys.length) {
+                    if (rowStart + j >= keys.length) {
                         break;
                     }
                     GridLayout.Spec rowSpec = GridLayout.spec(i);
@@ -173,7 +173,7 @@ public class KeyboardFull extends CRelativeLayout {
                     // Ids are needed so setNextFocusUpId can refer to a button. The clear and
                     // delete keys get none.
                     button.setId(generateId());
-                    button.setText(keys[njin + j]);
+                    button.setText(keys[rowStart + j]);
                     button.setFocusable(true);
                     if (i == 0) {
                         // UP from the top row points back at the key itself, so focus never leaves

@@ -36,7 +36,7 @@ public final class KeyboardT9 extends CRelativeLayout {
         public void onClick(View v) {
             selectedItem = (KeyboardT9Item) v;
             showKeyboardLayer(true);
-            keyboardLayer.setData(selectedItem.getmData());
+            keyboardLayer.setData(selectedItem.getData());
         }
     };
 

@@ -109,7 +109,7 @@ public class KeyboardT9Item extends CFrameLayout {
 		}
 	}
 
-	public KeyboardItemEntity getmData(){
+	public KeyboardItemEntity getData(){
 		return mData;
 	}
 
