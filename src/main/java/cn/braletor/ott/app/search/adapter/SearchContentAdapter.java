@@ -93,8 +93,6 @@ public class SearchContentAdapter extends BaseListAdapter<ContentBean, SearchCon
         holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.search_title_background_normal));
         holder.titleView.setMaxLines(1);
 
-        // Final copy so the anonymous focus listener can capture it.
-        final Spring focusScale2 = focusScale;
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                                      @Override
                                                      public void onFocusChange(View v, boolean hasFocus) {
@@ -102,9 +100,9 @@ public class SearchContentAdapter extends BaseListAdapter<ContentBean, SearchCon
                                                              // Restarting from rest at scale 1 makes each focus
                                                              // gain grow from normal size, whatever state the
                                                              // last animation left.
-                                                             focusScale2.setVelocity(0);
-                                                             focusScale2.setCurrentValue(1);
-                                                             focusScale2.setEndValue(Util.getScaleFactor(itemView.getWidth()));
+                                                             focusScale.setVelocity(0);
+                                                             focusScale.setCurrentValue(1);
+                                                             focusScale.setEndValue(Util.getScaleFactor(itemView.getWidth()));
                                                              holder.titleView.setTextColor(context.getResources().getColor(R.color.search_title_color_select));
                                                              holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.channel_title_item_select));
                                                              holder.titleView.setMaxLines(2);
@@ -133,7 +131,7 @@ public class SearchContentAdapter extends BaseListAdapter<ContentBean, SearchCon
                                                          } else {
                                                              // Losing focus undoes every change made on gain:
                                                              // scale, frame, colors and line count.
-                                                             focusScale2.setEndValue(1);
+                                                             focusScale.setEndValue(1);
                                                              holder.focusView.setVisibility(View.GONE);
                                                              holder.titleView.setTextColor(context.getResources().getColor(R.color.search_title_color_normal));
                                                              holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.search_title_background_normal));

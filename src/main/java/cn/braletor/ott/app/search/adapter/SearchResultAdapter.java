@@ -63,7 +63,7 @@ public class SearchResultAdapter extends BaseAdapter<ContentBean, SearchResultAd
     @Override
     protected void onBind(final SearchHolder holder, int position, final ContentBean data) {
         View itemView=holder.itemView;
-        Spring spring =null;
+        Spring spring;
         if (null != itemView.getTag(R.string.spring)) {
             spring = (Spring) itemView.getTag(R.string.spring);
             // Old Performers are removed before new ones are added. Otherwise every rebind would
@@ -82,7 +82,6 @@ public class SearchResultAdapter extends BaseAdapter<ContentBean, SearchResultAd
         holder.textView.setBackgroundColor(context.getResources().getColor(R.color.colorTransParent));
         holder.textView.setMaxLines(1);
 
-        Spring itemSpring=spring;
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
@@ -90,9 +89,9 @@ public class SearchResultAdapter extends BaseAdapter<ContentBean, SearchResultAd
                 if (b) {
                     // Velocity is zeroed and the scale restarts at 1, so each focus grows from
                     // normal size rather than from a half-finished animation.
-                    itemSpring.setVelocity(0);
-                    itemSpring.setCurrentValue(1f);
-                    itemSpring.setEndValue(Util.getScaleFactor(itemView.getWidth()));
+                    spring.setVelocity(0);
+                    spring.setCurrentValue(1f);
+                    spring.setEndValue(Util.getScaleFactor(itemView.getWidth()));
                     holder.textView.setTextColor(context.getResources().getColor(R.color.colorWhite));
                     holder.textView.setBackgroundColor(context.getResources().getColor(R.color.colorFocus));
                     holder.textView.setMaxLines(2);
@@ -117,7 +116,7 @@ public class SearchResultAdapter extends BaseAdapter<ContentBean, SearchResultAd
                         }
                     });
                 } else {
-                    itemSpring.setEndValue(1);
+                    spring.setEndValue(1);
                     holder.focus.setVisibility(View.GONE);
                     holder.textView.setTextColor(context.getResources().getColor(R.color.colorTextNor));
                     holder.textView.setBackgroundColor(context.getResources().getColor(R.color.colorTransParent));
