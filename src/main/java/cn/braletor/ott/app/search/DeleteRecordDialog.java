@@ -73,7 +73,7 @@ public class DeleteRecordDialog extends Dialog {
         backgroundImage.setCornerRadius(DisplayUtils.getPxOnHDpi(12));
         sureButton = view.findViewById(1007222817);
         cancelButton = view.findViewById(1007222818);
-        messageView = (TextView) view.findViewById(R.id.tv_message);
+        messageView = view.findViewById(R.id.tv_message);
 
         Bitmap btnBitmap = ImageUtils.ReadBitmapById(context,
                 1006764069);

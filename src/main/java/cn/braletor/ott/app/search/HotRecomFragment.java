@@ -145,7 +145,7 @@ public class HotRecomFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         emptyView = view.findViewById(R.id.tv_emptytip);
         tvHotrecom = view.findViewById(R.id.tv_hotrecom);
-        autoLabelUI = (AutoLabelUI) view.findViewById(R.id.label_view);
+        autoLabelUI = view.findViewById(R.id.label_view);
         autoLabelUI.setOnLabelClickListener(new AutoLabelUI.OnLabelClickListener() {
             @Override
             public void onClickLabel(Label labelClicked) {
@@ -163,7 +163,7 @@ public class HotRecomFragment extends Fragment {
         });
 
         youLikeTitle = view.findViewById(R.id.tv_youlike);
-        recyclerView = (CTVRecyclerView) view.findViewById(R.id.rv_youlike);
+        recyclerView = view.findViewById(R.id.rv_youlike);
 
         // generateViewId exists only from API 17, so older devices get the fixed id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

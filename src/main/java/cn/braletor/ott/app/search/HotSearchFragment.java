@@ -174,9 +174,9 @@ public class HotSearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         emptyTipView = view.findViewById(R.id.tv_emptytip);
         clearTipView = view.findViewById(R.id.ll_clear_tip);
-        titleText = (TextView) view.findViewById(R.id.tv_hotrecom);
+        titleText = view.findViewById(R.id.tv_hotrecom);
         //热词标签栏
-        labelView = (AutoLabelUI) view.findViewById(R.id.label_view);
+        labelView = view.findViewById(R.id.label_view);
         labelView.setLineLimit(2);
         labelView.setOnLabelClickListener(new AutoLabelUI.OnLabelClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class HotSearchFragment extends Fragment {
             }
         });
         youLikeView = view.findViewById(R.id.tv_youlike);
-        youLikeRecyclerView = (CTVRecyclerView) view.findViewById(R.id.rv_youlike);
+        youLikeRecyclerView = view.findViewById(R.id.rv_youlike);
         //焦点控制依赖控件id，为recyclerview生成id
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // View.generateViewId needs API 17; on older devices the list keeps its layout id.

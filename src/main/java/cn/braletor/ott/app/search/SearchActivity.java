@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
     private void initViews(){
         initBackGround();
         loadingView = findViewById(R.id.pb_loading);
-        resultView = (SearchResultView)findViewById(R.id.search_view_result);
+        resultView = findViewById(R.id.search_view_result);
         Log.d("TAG","epgIdParam: "+epgIdParam);
         presenter = new SearchPresenter(this,epgIdParam);
         // The next page starts at the current item count, so after 48 items the offset is 48. It
@@ -98,11 +98,11 @@ public class SearchActivity extends BaseActivity implements BaseView.SearchView{
             }
         });
 
-        channelView = (SearchChannelView) findViewById(R.id.search_view_channel);
+        channelView = findViewById(R.id.search_view_channel);
         resultView.setNextRightView(channelView);
         channelView.setSearchView(this);
 
-        keyboardView = (KeyboardView) findViewById(R.id.search_view_keyboard);
+        keyboardView = findViewById(R.id.search_view_keyboard);
         keyboardView.setSearchView(this);
 
 

@@ -102,7 +102,7 @@ public class SearchEmptyFragment extends Fragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         hotSearchingView = view.findViewById(R.id.tv_hotsearching);
-        resultRecyclerView = (CTVRecyclerView) view.findViewById(R.id.rv_allseacrh);
+        resultRecyclerView = view.findViewById(R.id.rv_allseacrh);
         resultRecyclerView.setHasFixedSize(true);
         //拦截CTVRecyclerView的keyEvent事件
         resultRecyclerView.setInterceptKeyEvent(true);

@@ -110,7 +110,7 @@ public class SearchResultEmptyFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         hotSearchTitle = view.findViewById(R.id.tv_hotsearching);
-        recyclerView = (CTVRecyclerView) view.findViewById(R.id.rv_allseacrh);
+        recyclerView = view.findViewById(R.id.rv_allseacrh);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setInterceptKeyEvent(true);

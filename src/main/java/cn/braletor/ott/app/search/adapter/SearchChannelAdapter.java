@@ -71,7 +71,7 @@ public class SearchChannelAdapter extends BaseListAdapter<SearchResultEntity.Dat
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            titleView = (AlwaysMarqueeTextView) itemView.findViewById(R.id.tv_channelName);
+            titleView = itemView.findViewById(R.id.tv_channelName);
             // Each holder gets its own spring, which drives the title's X and Y scale together.
             scaleSpring = springSystem.createSpring();
             scaleSpring.addListener(new Performer(titleView, View.SCALE_X));

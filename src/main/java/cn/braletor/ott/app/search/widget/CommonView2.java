@@ -55,7 +55,7 @@ public class CommonView2 extends RelativeLayout {
         focus.setLayoutParams(layoutParams);
 
         imgLayout = (RelativeLayout) inflate(getContext(), R.layout.list_top_layout2, null);
-        img = (ImageView) imgLayout.findViewById(R.id.img);
+        img = imgLayout.findViewById(R.id.img);
 
         textView = (TextView) inflate(getContext(), R.layout.list_bottom_layout2, null);
 

@@ -76,7 +76,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
     }
 
     private void initUI() {
-        recyclerView = (TvRecyclerView) findViewById(R.id.rv_channels);
+        recyclerView = findViewById(R.id.rv_channels);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOnItemListener(this);
         // springSystem is a field initializer, so it already exists when the constructor calls
@@ -111,7 +111,7 @@ public class SearchChannelView extends CRelativeLayout implements BaseView.Chann
                 DisplayUtils.getPxOnHDpi(30));
         recyclerView.getLayoutParams().width = DisplayUtils.getPxOnHDpi(178);
 
-        andtext = (TextView) findViewById(R.id.andtext);
+        andtext = findViewById(R.id.andtext);
     }
 
     private void initData() {

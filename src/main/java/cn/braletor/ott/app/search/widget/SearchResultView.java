@@ -80,7 +80,7 @@ public class SearchResultView extends CRelativeLayout {
     private void initUI() {
         loading = findViewById(R.id.loading);
         llEmpty = findViewById(R.id.ll_empty);
-        recyclerView = (CTVRecyclerView) this.findViewById(R.id.rv_serarchresult);
+        recyclerView = this.findViewById(R.id.rv_serarchresult);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAnimation(null);
         recyclerView.setInterceptKeyEvent(true);
@@ -91,9 +91,9 @@ public class SearchResultView extends CRelativeLayout {
         contentAdapter = new SearchContentAdapter(getContext());
         recyclerView.setAdapter(contentAdapter);
 
-        tvChannelName = (TextView) findViewById(R.id.tv_channelName);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        tvSearchKeyword = (TextView) findViewById(R.id.tv_search_keyword);
+        tvChannelName = findViewById(R.id.tv_channelName);
+        tvNum = findViewById(R.id.tv_num);
+        tvSearchKeyword = findViewById(R.id.tv_search_keyword);
 
         commonSpring = springSystem.createSpring();
         commonSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(100, 1));

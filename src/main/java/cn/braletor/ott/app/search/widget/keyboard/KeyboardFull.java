@@ -80,7 +80,7 @@ public class KeyboardFull extends CRelativeLayout {
     SpringSystem springSystem = SpringSystem.create();
 
     private void initUI() {
-        GridLayout gridLayout = (GridLayout) this.findViewById(R.id.gl_keys);
+        GridLayout gridLayout = this.findViewById(R.id.gl_keys);
         // Row 6 is the last row built, and the loop breaks right after it.
         for (int i = 0; i < 7; i++) {
             if (i == 6) {

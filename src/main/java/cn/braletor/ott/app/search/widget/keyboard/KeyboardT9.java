@@ -27,7 +27,7 @@ public final class KeyboardT9 extends CRelativeLayout {
     private KeyboardT9Item mItem1, mItem2, mItem3, mItem4, mItem5, mItem6, mItem7, mItem8, mItem9;
     private Button mItemClear, mItemDelete;
     private SpringSystem springSystem = SpringSystem.create();
-    private Spring spring2, spring3;
+    private Spring clearSpring, deleteSpring;
     private OnKeyboardLayerShowListener onKeyboardLayerShowListener;
     private View rlKeys;
 
@@ -83,31 +83,31 @@ public final class KeyboardT9 extends CRelativeLayout {
      */
     private void initUI() {
         rlKeys = findViewById(R.id.rl_keys);
-        mItem1 = (KeyboardT9Item) findViewById(R.id.item1);
-        mItem2 = (KeyboardT9Item) findViewById(R.id.item2);
-        mItem3 = (KeyboardT9Item) findViewById(R.id.item3);
-        mItem4 = (KeyboardT9Item) findViewById(R.id.item4);
-        mItem5 = (KeyboardT9Item) findViewById(R.id.item5);
-        mItem6 = (KeyboardT9Item) findViewById(R.id.item6);
-        mItem7 = (KeyboardT9Item) findViewById(R.id.item7);
-        mItem8 = (KeyboardT9Item) findViewById(R.id.item8);
-        mItem9 = (KeyboardT9Item) findViewById(R.id.item9);
-        mItemClear = (Button) findViewById(R.id.itemClear);
-        mItemDelete = (Button) findViewById(R.id.itemDelete);
+        mItem1 = findViewById(R.id.item1);
+        mItem2 = findViewById(R.id.item2);
+        mItem3 = findViewById(R.id.item3);
+        mItem4 = findViewById(R.id.item4);
+        mItem5 = findViewById(R.id.item5);
+        mItem6 = findViewById(R.id.item6);
+        mItem7 = findViewById(R.id.item7);
+        mItem8 = findViewById(R.id.item8);
+        mItem9 = findViewById(R.id.item9);
+        mItemClear = findViewById(R.id.itemClear);
+        mItemDelete = findViewById(R.id.itemDelete);
 
         mItem1.setNextFocusUpId(mItem1.getId());
         mItem2.setNextFocusUpId(mItem2.getId());
         mItem3.setNextFocusUpId(mItem3.getId());
 
-        spring2 = springSystem.createSpring();
-        spring2.addListener(new Performer(mItemClear, View.SCALE_X));
-        spring2.addListener(new Performer(mItemClear, View.SCALE_Y));
+        clearSpring = springSystem.createSpring();
+        clearSpring.addListener(new Performer(mItemClear, View.SCALE_X));
+        clearSpring.addListener(new Performer(mItemClear, View.SCALE_Y));
 
-        spring3 = springSystem.createSpring();
-        spring3.addListener(new Performer(mItemDelete, View.SCALE_X));
-        spring3.addListener(new Performer(mItemDelete, View.SCALE_Y));
+        deleteSpring = springSystem.createSpring();
+        deleteSpring.addListener(new Performer(mItemDelete, View.SCALE_X));
+        deleteSpring.addListener(new Performer(mItemDelete, View.SCALE_Y));
 
-        keyboardLayer = (KeyboardT9Layer) findViewById(R.id.layer);
+        keyboardLayer = findViewById(R.id.layer);
 
         mItem5.requestFocus();
     }
@@ -126,32 +126,23 @@ public final class KeyboardT9 extends CRelativeLayout {
         String[] dataItem8 = getResources().getStringArray(R.array.item8);
         String[] dataItem9 = getResources().getStringArray(R.array.item9);
 
-        KeyboardItemEntity cEntity = new KeyboardItemEntity(dataItem1[0],  "", dataItem1[1], "");
-        mItem1.setData(cEntity);
+        mItem1.setData(new KeyboardItemEntity(dataItem1[0],  "", dataItem1[1], ""));
 
-        KeyboardItemEntity cEntity1 = new KeyboardItemEntity(dataItem2[0],  dataItem2[1], dataItem2[2], dataItem2[3]);
-        mItem2.setData(cEntity1);
+        mItem2.setData(new KeyboardItemEntity(dataItem2[0],  dataItem2[1], dataItem2[2], dataItem2[3]));
 
-        KeyboardItemEntity cEntity2 = new KeyboardItemEntity(dataItem3[0],  dataItem3[1], dataItem3[2], dataItem3[3]);
-        mItem3.setData(cEntity2);
+        mItem3.setData(new KeyboardItemEntity(dataItem3[0],  dataItem3[1], dataItem3[2], dataItem3[3]));
 
-        KeyboardItemEntity cEntity3 = new KeyboardItemEntity(dataItem4[0],  dataItem4[1], dataItem4[2], dataItem4[3]);
-        mItem4.setData(cEntity3);
+        mItem4.setData(new KeyboardItemEntity(dataItem4[0],  dataItem4[1], dataItem4[2], dataItem4[3]));
 
-        KeyboardItemEntity cEntity4 = new KeyboardItemEntity(dataItem5[0],  dataItem5[1], dataItem5[2], dataItem5[3]);
-        mItem5.setData(cEntity4);
+        mItem5.setData(new KeyboardItemEntity(dataItem5[0],  dataItem5[1], dataItem5[2], dataItem5[3]));
 
-        KeyboardItemEntity cEntity5 = new KeyboardItemEntity(dataItem6[0],  dataItem6[1], dataItem6[2], dataItem6[3]);
-        mItem6.setData(cEntity5);
+        mItem6.setData(new KeyboardItemEntity(dataItem6[0],  dataItem6[1], dataItem6[2], dataItem6[3]));
 
-        KeyboardItemEntity cEntity6 = new KeyboardItemEntity(dataItem7[0],  dataItem7[1], dataItem7[2], dataItem7[3], dataItem7[4]);
-        mItem7.setData(cEntity6);
+        mItem7.setData(new KeyboardItemEntity(dataItem7[0],  dataItem7[1], dataItem7[2], dataItem7[3], dataItem7[4]));
 
-        KeyboardItemEntity cEntity7 = new KeyboardItemEntity(dataItem8[0],  dataItem8[1], dataItem8[2], dataItem8[3]);
-        mItem8.setData(cEntity7);
+        mItem8.setData(new KeyboardItemEntity(dataItem8[0],  dataItem8[1], dataItem8[2], dataItem8[3]));
 
-        KeyboardItemEntity cEntity8 = new KeyboardItemEntity(dataItem9[0],  dataItem9[1], dataItem9[2], dataItem9[3], dataItem9[4]);
-        mItem9.setData(cEntity8);
+        mItem9.setData(new KeyboardItemEntity(dataItem9[0],  dataItem9[1], dataItem9[2], dataItem9[3], dataItem9[4]));
     }
 
     public OnKeyBoardClickListener getOnKeyBoardClickListener() {
@@ -181,11 +172,11 @@ public final class KeyboardT9 extends CRelativeLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) {
-                    spring2.setVelocity(0);
-                    spring2.setCurrentValue(1);
-                    spring2.setEndValue(1.1);
+                    clearSpring.setVelocity(0);
+                    clearSpring.setCurrentValue(1);
+                    clearSpring.setEndValue(1.1);
                 } else {
-                    spring2.setEndValue(1);
+                    clearSpring.setEndValue(1);
                 }
             }
         });
@@ -194,11 +185,11 @@ public final class KeyboardT9 extends CRelativeLayout {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if(hasFocus) {
-                    spring3.setVelocity(0);
-                    spring3.setCurrentValue(1);
-                    spring3.setEndValue(1.1);
+                    deleteSpring.setVelocity(0);
+                    deleteSpring.setCurrentValue(1);
+                    deleteSpring.setEndValue(1.1);
                 } else {
-                    spring3.setEndValue(1);
+                    deleteSpring.setEndValue(1);
                 }
             }
         });

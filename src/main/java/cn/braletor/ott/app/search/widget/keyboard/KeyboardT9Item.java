@@ -70,8 +70,8 @@ public class KeyboardT9Item extends CFrameLayout {
 	}
 
 	private void initUI() {
-		mNumButton = (TextView) findViewById(R.id.numTextView);
-		mLetterTextView = (TextView) findViewById(R.id.letterTextView);
+		mNumButton = findViewById(R.id.numTextView);
+		mLetterTextView = findViewById(R.id.letterTextView);
 		mNumButton.setTextSize(TypedValue.COMPLEX_UNIT_PX
 				,DisplayUtils.getPxOnHDpi(40));
 		mLetterTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX

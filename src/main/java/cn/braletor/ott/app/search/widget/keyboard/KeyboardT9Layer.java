@@ -82,11 +82,11 @@ public class KeyboardT9Layer extends CRelativeLayout implements View.OnKeyListen
 	}
 
 	private void initUI() {
-		topBtn = (TextView)findViewById(R.id.topPanel);
-		cenBtn = (TextView)findViewById(R.id.centerPanel);
-		leftBtn = (TextView)findViewById(R.id.leftPanel);
-		rightBtn = (TextView)findViewById(R.id.rightPanel);
-		bomBtn = (TextView)findViewById(R.id.botPannel);
+		topBtn = findViewById(R.id.topPanel);
+		cenBtn = findViewById(R.id.centerPanel);
+		leftBtn = findViewById(R.id.leftPanel);
+		rightBtn = findViewById(R.id.rightPanel);
+		bomBtn = findViewById(R.id.botPannel);
 
 		topBtn.setOnKeyListener(this);
 		cenBtn.setOnKeyListener(this);

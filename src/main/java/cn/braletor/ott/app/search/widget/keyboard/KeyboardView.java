@@ -74,17 +74,17 @@ public class KeyboardView extends CRelativeLayout implements OnKeyBoardClickList
 	}
 
 	private void initUI() {
-		tvKeyword = (TextView) findViewById(R.id.tv_keyword);
-		ivGlass = (ImageView) findViewById(R.id.iv_glass);
+		tvKeyword = findViewById(R.id.tv_keyword);
+		ivGlass = findViewById(R.id.iv_glass);
 
-		keyBoardT9 = (KeyboardT9) findViewById(R.id.search_view_keyboard_t9);
+		keyBoardT9 = findViewById(R.id.search_view_keyboard_t9);
 		keyBoardT9.setOnKeyBoardClickListener(this);
 		keyBoardT9.setOnKeyboardLayerShowListener(this);
-		keyBoardFull = (KeyboardFull) findViewById(R.id.search_view_keyboard_full);
+		keyBoardFull = findViewById(R.id.search_view_keyboard_full);
 		keyBoardFull.setOnKeyBoardClickListener(this);
 
-		btnTypeT9 = (Button) findViewById(R.id.keyboard_type_t9);
-		btnTypeFull = (Button) findViewById(R.id.keyboard_type_fullkb);
+		btnTypeT9 = findViewById(R.id.keyboard_type_t9);
+		btnTypeFull = findViewById(R.id.keyboard_type_fullkb);
 		// Focus-down points back at the button itself, so pressing down on a type button keeps
 		// focus there.
 		btnTypeT9.setNextFocusDownId(R.id.keyboard_type_t9);
