@@ -192,19 +192,19 @@ public class SearchResultView extends CRelativeLayout {
 
                             recyclerView.requestFocus();
 
-                            int sc = 0;
+                            int selection = 0;
                             // A position past the new item count falls back to 0.
                             if (selectPosition < contentAdapter.getItemCount()) {
-                                sc = selectPosition;
+                                selection = selectPosition;
                             }
 
                             // Only the first eight positions are restored. For example, focus at
                             // position 10 selects position 0.
-                            if(sc > 7){
-                                sc = 0;
+                            if(selection > 7){
+                                selection = 0;
                             }
 
-                            recyclerView.setSelection(sc);
+                            recyclerView.setSelection(selection);
                         }
                     }
                 });

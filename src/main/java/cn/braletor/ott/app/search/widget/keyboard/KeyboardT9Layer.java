@@ -25,18 +25,18 @@ public class KeyboardT9Layer extends CRelativeLayout implements View.OnKeyListen
 		View.OnFocusChangeListener {
 	private final static String TAG = "CustomKeyboardItem";
 
-	private TextView topBtn, cenBtn, leftBtn, rightBtn, bomBtn;
+	private TextView topBtn, cenBtn, leftBtn, rightBtn, bottomBtn;
 	private KeyboardItemEntity mData;
 	private OnLayerKeyWordListener mOnLayerKeyWorkListener;
 
-	private Spring sp1;
+	private Spring topSpring;
 
-	private Spring sp2;
+	private Spring centerSpring;
 
-	private Spring sp3;
+	private Spring leftSpring;
 
-	private Spring sp4;
- 	private Spring sp5;
+	private Spring rightSpring;
+ 	private Spring bottomSpring;
 
 	/**
 	 * A single spring system is shared by all five key springs.
@@ -86,13 +86,13 @@ public class KeyboardT9Layer extends CRelativeLayout implements View.OnKeyListen
 		cenBtn = findViewById(R.id.centerPanel);
 		leftBtn = findViewById(R.id.leftPanel);
 		rightBtn = findViewById(R.id.rightPanel);
-		bomBtn = findViewById(R.id.botPannel);
+		bottomBtn = findViewById(R.id.botPannel);
 
 		topBtn.setOnKeyListener(this);
 		cenBtn.setOnKeyListener(this);
 		leftBtn.setOnKeyListener(this);
 		rightBtn.setOnKeyListener(this);
-		bomBtn.setOnKeyListener(this);
+		bottomBtn.setOnKeyListener(this);
 
 		//向右移动时焦点停留在自身
 		topBtn.setNextFocusRightId(topBtn.getId());
@@ -101,29 +101,27 @@ public class KeyboardT9Layer extends CRelativeLayout implements View.OnKeyListen
 		cenBtn.setOnFocusChangeListener(this);
 		leftBtn.setOnFocusChangeListener(this);
 		rightBtn.setOnFocusChangeListener(this);
-		bomBtn.setOnFocusChangeListener(this);
+		bottomBtn.setOnFocusChangeListener(this);
 
-		// The pairing is sp1 top, sp2 center, sp3 left, sp4 right, sp5 bottom, and onFocusChange
-		// relies on it.
-		sp1 = springSystem.createSpring();
-		sp1.addListener(new Performer(topBtn, SCALE_X));
-		sp1.addListener(new Performer(topBtn, SCALE_Y));
+		topSpring = springSystem.createSpring();
+		topSpring.addListener(new Performer(topBtn, SCALE_X));
+		topSpring.addListener(new Performer(topBtn, SCALE_Y));
 
-		sp2 = springSystem.createSpring();
-		sp2.addListener(new Performer(cenBtn, SCALE_X));
-		sp2.addListener(new Performer(cenBtn, SCALE_Y));
+		centerSpring = springSystem.createSpring();
+		centerSpring.addListener(new Performer(cenBtn, SCALE_X));
+		centerSpring.addListener(new Performer(cenBtn, SCALE_Y));
 
-		sp3 = springSystem.createSpring();
-		sp3.addListener(new Performer(leftBtn, SCALE_X));
-		sp3.addListener(new Performer(leftBtn, SCALE_Y));
+		leftSpring = springSystem.createSpring();
+		leftSpring.addListener(new Performer(leftBtn, SCALE_X));
+		leftSpring.addListener(new Performer(leftBtn, SCALE_Y));
 
-		sp4 = springSystem.createSpring();
-		sp4.addListener(new Performer(rightBtn, SCALE_X));
-		sp4.addListener(new Performer(rightBtn, SCALE_Y));
+		rightSpring = springSystem.createSpring();
+		rightSpring.addListener(new Performer(rightBtn, SCALE_X));
+		rightSpring.addListener(new Performer(rightBtn, SCALE_Y));
 
-		sp5 = springSystem.createSpring();
-		sp5.addListener(new Performer(bomBtn, SCALE_X));
-		sp5.addListener(new Performer(bomBtn, SCALE_Y));
+		bottomSpring = springSystem.createSpring();
+		bottomSpring.addListener(new Performer(bottomBtn, SCALE_X));
+		bottomSpring.addListener(new Performer(bottomBtn, SCALE_Y));
 	}
 
 	private void initData() {
@@ -141,7 +139,7 @@ public class KeyboardT9Layer extends CRelativeLayout implements View.OnKeyListen
 		initBtn(cenBtn,data.getCenterText());
 		initBtn(leftBtn,data.getLeftText());
 		initBtn(rightBtn,data.getRightText());
-		initBtn(bomBtn,data.getBottomText());
+		initBtn(bottomBtn,data.getBottomText());
 		//手动给请求焦点
 		cenBtn.requestFocus();
 	}
@@ -208,19 +206,19 @@ public class KeyboardT9Layer extends CRelativeLayout implements View.OnKeyListen
 		Spring sp = null;
 		switch (v.getId()) {
             case R.id.topPanel:
-                sp = sp1;
+                sp = topSpring;
                 break;
             case R.id.centerPanel:
-                sp = sp2;
+                sp = centerSpring;
                 break;
             case R.id.leftPanel:
-                sp = sp3;
+                sp = leftSpring;
                 break;
             case R.id.rightPanel:
-                sp = sp4;
+                sp = rightSpring;
                 break;
             case R.id.botPannel:
-                sp = sp5;
+                sp = bottomSpring;
                 break;
 			default:
 				break;
